@@ -207,9 +207,10 @@ public class ApplicationActivity extends Activity implements View.OnClickListene
             {
                 finish();
             }
+
+            return true;
         }
 
-        // super.onKeyDown still runs for the back key after exit() or finish() above.
         return super.onKeyDown(keyCode, event);
     }
 
