@@ -514,13 +514,10 @@ public class ApplicationUtilities extends Application
         return result;
     }
 
-    /**
-     * December gives "13", not "01"; callers must wrap it themselves.
-     */
     public static String getNextMonth()
     {
         // Aux data
-        int month = Integer.valueOf(getCurrentMonth()) + 1;
+        int month = Integer.valueOf(getCurrentMonth()) % 12 + 1;
         String result = Integer.toString(month);
 
         // Set the leading zero
