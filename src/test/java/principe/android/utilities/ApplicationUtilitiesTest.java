@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import principe.android.catchme.ApplicationStartUpActivity;
@@ -145,15 +146,15 @@ public class ApplicationUtilitiesTest
     @Test
     public void bitmapsAreSquaredAndScaledKeepingTheirRatio()
     {
-        Activity activity = Robolectric.buildActivity(ApplicationStartUpActivity.class).setup().get();
-        BitmapDrawable wide = new BitmapDrawable(activity.getResources(), Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
+        Context context = RuntimeEnvironment.getApplication();
+        BitmapDrawable wide = new BitmapDrawable(context.getResources(), Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888));
 
         Bitmap rounded = ApplicationUtilities.getRoundedCornerBitmap(wide, true);
         assertEquals(200, rounded.getWidth());
         assertEquals(200, rounded.getHeight());
         assertEquals(300, ApplicationUtilities.getRoundedCornerBitmap(wide, false).getWidth());
 
-        ImageView imageView = new ImageView(activity);
+        ImageView imageView = new ImageView(context);
         imageView.setImageBitmap(Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888));
         ApplicationUtilities.scaleImageToWidth(imageView, 128);
         Bitmap scaled = ((BitmapDrawable) imageView.getDrawable()).getBitmap();
