@@ -105,5 +105,10 @@ public class BattleActivityTest
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
+
+        // Each worker posts once more after its last sleep: those posts land here, not in the
+        // next test's set-up.
+        long workersDone = System.currentTimeMillis() + ApplicationContext.MAXIMUM_START_SWAP_TIME[0][9];
+        idleUntil(() -> System.currentTimeMillis() > workersDone, false);
     }
 }
