@@ -31,23 +31,29 @@ public class TabsGestureDetector extends GestureDetector.SimpleOnGestureListener
 		for(int tabCount=0;tabCount<pagination;tabCount++)
 		{
 			// Example: pagination 3, hidden group 1, shown group 0 hides tabs 3 to 5 and shows
-			// tabs 0 to 2.
+			// tabs 0 to 2. A shorter last group has no tab at its later places.
 			int hiddenTabId = hiddenGroup*pagination+tabCount;
 			int showedTabId = showedGroup*pagination+tabCount;
-			tabHost.getTabWidget().getChildAt(hiddenTabId).setVisibility(View.GONE);
-			tabHost.getTabWidget().getChildAt(showedTabId).setVisibility(View.VISIBLE);
+			if(hiddenTabId<tabHost.getTabWidget().getTabCount())
+			{
+				tabHost.getTabWidget().getChildAt(hiddenTabId).setVisibility(View.GONE);
+			}
+			if(showedTabId<tabHost.getTabWidget().getTabCount())
+			{
+				tabHost.getTabWidget().getChildAt(showedTabId).setVisibility(View.VISIBLE);
+			}
 		}
 	}
 	
 	@Override
 	public boolean onFling(MotionEvent firstMovement, MotionEvent lastMovement, float xFactor, float yFactor) {
 		int currentTab = tabHost.getCurrentTab();
-		// Integer division; a tab count that is not a multiple of pagination leaves the final
-		// partial group out of allPages.
-		int allPages = tabHost.getTabWidget().getTabCount()/pagination;
+		// A tab count that is not a multiple of pagination leaves a shorter last group, which
+		// still counts as a page and ends at the last tab.
+		int allPages = (tabHost.getTabWidget().getTabCount()+pagination-1)/pagination;
 		int currentPage = currentTab/pagination;
 		int leftTab = currentPage*pagination;
-		int rightTab = ((currentPage+1)*pagination)-1;
+		int rightTab = Math.min(((currentPage+1)*pagination)-1, tabHost.getTabWidget().getTabCount()-1);
 		
 		try
 		{
@@ -117,8 +123,7 @@ public class TabsGestureDetector extends GestureDetector.SimpleOnGestureListener
         {
 
 		}
-		// Always returns false, even when it changed tabs; any exception from an invalid tab index
-		// is swallowed.
+		// Always returns false, even when it changed tabs; any exception is swallowed.
 		return false;
 	}
 	
