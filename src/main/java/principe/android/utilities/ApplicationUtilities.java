@@ -871,9 +871,10 @@ public class ApplicationUtilities extends Application
 
         // Create the Intent
         myIntent = new Intent(activity, activityCalledClass);
+        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         // Set the pending intent
-        pendingIntent = PendingIntent.getActivity(activity,0,myIntent,Intent.FLAG_ACTIVITY_NEW_TASK);
+        pendingIntent = PendingIntent.getActivity(activity,0,myIntent,PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
 
         // Send the notification

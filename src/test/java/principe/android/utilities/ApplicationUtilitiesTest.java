@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -35,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPendingIntent;
 
 import principe.android.catchme.ApplicationStartUpActivity;
 
@@ -122,6 +124,11 @@ public class ApplicationUtilitiesTest
                 R.drawable.application_main_icon, "Catch them", "An invader is waiting", "Invader");
         Notification notification = shadowOf(manager).getNotification(7);
         assertEquals("Catch them", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        // Its tap opens the screen in a new task, through a pending intent that current Android
+        // versions accept.
+        ShadowPendingIntent opening = shadowOf(notification.contentIntent);
+        assertTrue(opening.isImmutable());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, opening.getSavedIntent().getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
 
         ApplicationUtilities.cancelNotification(activity, 7);
         assertNull(shadowOf(manager).getNotification(7));
