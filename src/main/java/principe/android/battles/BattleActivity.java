@@ -163,8 +163,8 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
     
     private void initializeThreads()
     {
-		// The pool has one thread per cell and is never shut down; its threads end only when their
-		// loop sees liveGame false.
+		// The pool has one thread per cell and is shut down once every job is handed over; its
+		// threads end when their loop sees liveGame false.
 		ThreadPoolExecutor fixedThreadPoolExecutor = (ThreadPoolExecutor)Executors.newFixedThreadPool(this.totalFighters);
         for(int fighterIndex=0; fighterIndex<this.totalFighters; fighterIndex++)
         {
@@ -188,6 +188,7 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
         	  
           }.setIndexValue(fighterIndex));
         }   		
+        fixedThreadPoolExecutor.shutdown();
     }
      
     /**

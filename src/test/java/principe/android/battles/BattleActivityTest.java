@@ -1,6 +1,7 @@
 package principe.android.battles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,9 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -85,6 +89,17 @@ public class BattleActivityTest
         assertEquals(0, cell(4).getFighterValue());
         grid.performItemClick(null, 4, 4);
         assertEquals("Clicks: 0", text(R.id.BattleActivityClicksLabelField));
+        // The round's workers, one a cell.
+        Set<Thread> workers = new HashSet<Thread>();
+        idleUntil(() -> {
+            Thread.getAllStackTraces().forEach((thread, stack) -> {
+                if (Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("threadFighterJob")))
+                {
+                    workers.add(thread);
+                }
+            });
+            return workers.size() == 9;
+        }, false);
 
         idleUntil(() -> results.getVisibility() == View.VISIBLE, true);
         assertEquals("You win!", text(R.id.BattleActivityResultsLabelField));
@@ -110,5 +125,12 @@ public class BattleActivityTest
         // next test's set-up.
         long workersDone = System.currentTimeMillis() + ApplicationContext.MAXIMUM_START_SWAP_TIME[0][9];
         idleUntil(() -> System.currentTimeMillis() > workersDone, false);
+
+        // The first round's worker threads ended with it.
+        for (Thread worker : workers)
+        {
+            worker.join(1000);
+            assertFalse(worker.isAlive());
+        }
     }
 }
