@@ -47,7 +47,10 @@ public class ApplicationStartUpActivity extends ApplicationActivity implements V
 	{
 		if (v.getId() == R.id.ApplicationStartUpActivityPressPlayImageButton)
 		{
-			MediaPlayer.create(this, R.raw.mp_take_off).start();
+			// The player is released once the sound is over.
+			MediaPlayer mediaPlayer = MediaPlayer.create(this, R.raw.mp_take_off);
+			mediaPlayer.setOnCompletionListener(MediaPlayer::release);
+			mediaPlayer.start();
 
 			Intent intent = new Intent(this, LanguageSelectionActivity.class);
 

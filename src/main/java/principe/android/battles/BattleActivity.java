@@ -314,20 +314,22 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
             if(fighterValues[1]==this.totalFighters)
             {
                 this.humanPoints++;
-                MediaPlayer mediaPlayer = MediaPlayer.create(this,R.raw.mp_human_goal);
                 // The goal sound plays only for goals that do not end the match; the final result
-                // sound is played instead.
+                // sound is played instead. Each player is released once its sound is over.
                 if(this.humanPoints<ApplicationContext.TOTAL_GOALS_TO_WIN[this.level])
                 {
+                	MediaPlayer mediaPlayer = MediaPlayer.create(this,R.raw.mp_human_goal);
+                	mediaPlayer.setOnCompletionListener(MediaPlayer::release);
                 	mediaPlayer.start();
                 }
             }
             else if(!this.pauseMachine)
             {
                 this.machinePoints++;
-                MediaPlayer mediaPlayer = MediaPlayer.create(this,R.raw.mp_machine_goal);
                 if(this.machinePoints<ApplicationContext.TOTAL_GOALS_TO_WIN[this.level])
                 {
+	                MediaPlayer mediaPlayer = MediaPlayer.create(this,R.raw.mp_machine_goal);
+	                mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 	                mediaPlayer.start();
                 	this.pauseMachine = true;
                 }
@@ -385,6 +387,7 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
 	            	ApplicationUtilities.scaleImageToWidth(this.battleActivityFinalImageView,400);
 	            	this.battleActivityResultsLabelField.setText(this.getResources().getString(finalTextId));
 	            	MediaPlayer mediaPlayer = MediaPlayer.create(this,matchResultId);
+	            	mediaPlayer.setOnCompletionListener(MediaPlayer::release);
 	            	mediaPlayer.start();
 	        		this.battleActivityFightersTableGridBox.setVisibility(View.GONE);
 	        		this.battleActivityStartLabelField.setVisibility(View.GONE);

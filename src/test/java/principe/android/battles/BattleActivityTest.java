@@ -13,8 +13,11 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
@@ -74,6 +77,8 @@ public class BattleActivityTest
     public void tappingEveryInvaderWinsAndNextLevelIsLostWithoutTaps() throws InterruptedException
     {
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo());
+        List<ShadowMediaPlayer> players = new ArrayList<ShadowMediaPlayer>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         ApplicationContext application = (ApplicationContext) RuntimeEnvironment.getApplication();
         application.setTableLevel(0, 8);
         Intent intent = new Intent(application, BattleActivity.class).putExtra("selectedLevel", "8");
@@ -131,6 +136,14 @@ public class BattleActivityTest
         {
             worker.join(1000);
             assertFalse(worker.isAlive());
+        }
+        // The first goal's sound, the win and the loss: a deciding goal plays no goal sound, and
+        // every player is released once its sound is over.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(new ShadowMediaPlayer.MediaInfo().duration));
+        assertEquals(3, players.size());
+        for (ShadowMediaPlayer player : players)
+        {
+            assertEquals(ShadowMediaPlayer.State.END, player.getState());
         }
     }
 }
