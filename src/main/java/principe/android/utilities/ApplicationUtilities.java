@@ -785,7 +785,7 @@ public class ApplicationUtilities extends Application
         // Aux data
         Vector<String> result = new Vector<String>();
         URL url;
-        HttpURLConnection httpConnection;
+        HttpURLConnection httpConnection = null;
         InputStream inputStream;
         BufferedReader bufferedReader;
         String source_line;
@@ -817,6 +817,14 @@ public class ApplicationUtilities extends Application
         catch (Exception e)
         {
 
+        }
+        finally
+        {
+            // Close the connection and its streams, whether the page was read or not
+            if (httpConnection != null)
+            {
+                httpConnection.disconnect();
+            }
         }
 
         // Return the HTML source code
