@@ -36,13 +36,14 @@ public class EditTextControl extends EditText {
 	}
 	
 	/**
-	 * A one-pixel border drawn over the whole field after the normal drawing.
+	 * A one-pixel border drawn over the whole field after the normal drawing. The canvas follows
+	 * the scrolled text, so the border is moved back by the scroll to stay on the field's edges.
 	 */
 	@Override
 	public void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 		
 		//Dibujar el borde
-		canvas.drawRect(0, 0, getWidth(), getHeight(), outLiner);
+		canvas.drawRect(getScrollX(), getScrollY(), getScrollX() + getWidth(), getScrollY() + getHeight(), outLiner);
 	}
 }
