@@ -55,16 +55,16 @@ public class AsyncWaitForThreadsEndingTask extends AsyncTask<Void, Integer, Bool
 
 			// With seconds = 4 this publishes 25, 50, 75 and 100. A zero count skips the loop and
 			// never divides.
-			publishProgress(new Integer[] { Integer.valueOf((second + 1) * 100 / seconds) });
+			publishProgress((second + 1) * 100 / seconds);
 		}
 
-		return Boolean.valueOf(true);
+		return true;
 	}
 
 	@Override
 	protected void onProgressUpdate(Integer... percent)
 	{
-		progressDialog.setProgress(percent[0].intValue());
+		progressDialog.setProgress(percent[0]);
 	}
 
 	@Override
@@ -79,7 +79,7 @@ public class AsyncWaitForThreadsEndingTask extends AsyncTask<Void, Integer, Bool
 	protected void onPostExecute(Boolean completed)
 	{
 		// Always true, because doInBackground has no other return.
-		if (completed.booleanValue())
+		if (completed)
 		{
 			progressDialog.dismiss();
 

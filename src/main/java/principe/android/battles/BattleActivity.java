@@ -127,8 +127,7 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
     	// The wait reuses the table's level-0 maximum swap time converted from milliseconds to
     	// seconds; 3000 ms gives a wait of 3.
     	AsyncWaitForThreadsEndingTask waitForThreadsEndingTask = new AsyncWaitForThreadsEndingTask(this,ApplicationContext.MAXIMUM_START_SWAP_TIME[this.table][0]/1000);
-    	Void[] voidValues = new Void[]{};
-    	waitForThreadsEndingTask.execute(voidValues);
+    	waitForThreadsEndingTask.execute();
     }
     
     /**
@@ -202,7 +201,7 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
     	{
     		// Example: minimum 500 and maximum 1500 give a sleep anywhere from 500 up to just
     		// under 1500 ms.
-    		this.spendTime(ApplicationContext.MINIMUM_START_SWAP_TIME[this.table][this.level]+(long)(Math.random()*(double)(ApplicationContext.MAXIMUM_START_SWAP_TIME[this.table][this.level]-ApplicationContext.MINIMUM_START_SWAP_TIME[this.table][this.level])));
+    		this.spendTime(ApplicationContext.MINIMUM_START_SWAP_TIME[this.table][this.level]+(long)(Math.random()*(ApplicationContext.MAXIMUM_START_SWAP_TIME[this.table][this.level]-ApplicationContext.MINIMUM_START_SWAP_TIME[this.table][this.level])));
             this.runOnUiThread(new Runnable() 
             { 
 	          	public void run()
