@@ -5,16 +5,16 @@ package principe.android.battles;
  */
 public class FighterSelectionActivityFighterGridItem
 {
-	private String foodImage;
+	private String fighterImage;
 	
-	public FighterSelectionActivityFighterGridItem(String foodImage)
+	public FighterSelectionActivityFighterGridItem(String fighterImage)
 	{
-		this.foodImage = foodImage;		
+		this.fighterImage = fighterImage;		
 	}	
 	
-	public String getFoodImage()
+	public String getFighterImage()
 	{
-		return(this.foodImage);
+		return(this.fighterImage);
 	}
  
 }

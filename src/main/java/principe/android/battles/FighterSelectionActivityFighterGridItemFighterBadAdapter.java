@@ -45,7 +45,7 @@ public class FighterSelectionActivityFighterGridItemFighterBadAdapter extends Ar
 
 		// The image name is looked up as a drawable in this package; a name with no matching
 		// drawable yields identifier 0.
-		itemImage.setImageResource(context.getResources().getIdentifier(data[position].getFoodImage(), "drawable", context.getPackageName()));
+		itemImage.setImageResource(context.getResources().getIdentifier(data[position].getFighterImage(), "drawable", context.getPackageName()));
 
 		// Cells are scaled to 160 px wide when the binary game flag is set, otherwise to 80 px.
 		if (((ApplicationContext)context.getApplicationContext()).getBinaryGame() == true) {

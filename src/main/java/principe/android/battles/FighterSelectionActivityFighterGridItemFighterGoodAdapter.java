@@ -47,7 +47,7 @@ public class FighterSelectionActivityFighterGridItemFighterGoodAdapter extends A
 
 		itemImage = (ImageViewControl)root.findViewById(R.id.FighterSelectionActivityFighterGridItemImage);
 
-		itemImage.setImageResource(context.getResources().getIdentifier(data[position].getFoodImage(), "drawable", context.getPackageName()));
+		itemImage.setImageResource(context.getResources().getIdentifier(data[position].getFighterImage(), "drawable", context.getPackageName()));
 
 		if (((ApplicationContext)context.getApplicationContext()).getBinaryGame() == true) {
 			ApplicationUtilities.scaleImageToWidth(itemImage, 160);
