@@ -30,7 +30,7 @@ public class ApplicationActivity extends Activity implements View.OnClickListene
     private int applicationMainLogoIcon;
 
     private AlertDialog areYouSureAlertDialog;
-    private AlertDialog safePreferencesAlertDialog;
+    private AlertDialog savePreferencesAlertDialog;
     private AlertDialog exitReasonSelectionAlertDialog;
 
     public ApplicationActivity()
@@ -45,7 +45,7 @@ public class ApplicationActivity extends Activity implements View.OnClickListene
         this.askOnSave = true;
 
         this.areYouSureAlertDialog = null;
-        this.safePreferencesAlertDialog = null;
+        this.savePreferencesAlertDialog = null;
         this.exitReasonSelectionAlertDialog = null;
 
         this.applicationMainLogoIcon = R.drawable.application_main_icon;
@@ -147,7 +147,7 @@ public class ApplicationActivity extends Activity implements View.OnClickListene
     {
         // One listener serves all three dialogs; the dialog reference tells which step of the exit
         // chain answered.
-        if (dialog.equals(safePreferencesAlertDialog))
+        if (dialog.equals(savePreferencesAlertDialog))
         {
             dialog.cancel();
 
@@ -283,7 +283,7 @@ public class ApplicationActivity extends Activity implements View.OnClickListene
         // alone decides whether to save.
         if (askOnSave && ((ApplicationContextInterface)getApplicationContext()).isThereAnyChange())
         {
-            safePreferencesAlertDialog = ApplicationUtilities.showCustomizedAlertDialog(this,
+            savePreferencesAlertDialog = ApplicationUtilities.showCustomizedAlertDialog(this,
                                                                                             getResources().getString(R.string.application_save_user_preferences_alert_dialog_title),
                                                                                             applicationMainLogoIcon,
                                                                                             getResources().getString(R.string.application_save_user_preferences_alert_dialog_subtitle),
