@@ -25,14 +25,14 @@ public class BattleActivityFighterGridItemAdapter extends ArrayAdapter<BattleAct
 		this.data = data;
 	}
 	
-	public View getItemView(int itemResourceId)
+	public View getItemView(int position)
 	{
 		// Builds a view without a parent or recycled view, so a new layout is inflated each call.
-		return(this.getView(itemResourceId,null,null)); 
+		return(this.getView(position,null,null)); 
 	}
 
 	@Override
-	public View getView(int itemResourceId, View itemConvertView, ViewGroup viewGroup) 
+	public View getView(int position, View itemConvertView, ViewGroup viewGroup) 
 	{
 		if(itemConvertView==null)
 		{
@@ -41,7 +41,7 @@ public class BattleActivityFighterGridItemAdapter extends ArrayAdapter<BattleAct
 		}
 		ImageViewControl fighterIconImageView = (ImageViewControl)itemConvertView.findViewById(R.id.BattleActivityFighterGridItemFighterIconImageButton);
 		// The position indexes the backing array directly.
-		fighterIconImageView.setImageResource(this.data[itemResourceId].getFighterIconId());
+		fighterIconImageView.setImageResource(this.data[position].getFighterIconId());
 		// Icons shrink as the grid grows: with 4 columns each is scaled to 400/5 = 80.
 		ApplicationUtilities.scaleImageToWidth(fighterIconImageView,400/(((ApplicationContext)context.getApplicationContext()).getGridColumns()+1));
 		return(itemConvertView);
