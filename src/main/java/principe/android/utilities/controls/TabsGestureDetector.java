@@ -46,7 +46,7 @@ public class TabsGestureDetector extends GestureDetector.SimpleOnGestureListener
 	}
 	
 	@Override
-	public boolean onFling(MotionEvent firstMovement, MotionEvent lastMovement, float xFactor, float yFactor) {
+	public boolean onFling(MotionEvent firstMovement, MotionEvent lastMovement, float velocityX, float velocityY) {
 		int currentTab = tabHost.getCurrentTab();
 		// A tab count that is not a multiple of pagination leaves a shorter last group, which
 		// still counts as a page and ends at the last tab.
@@ -64,7 +64,7 @@ public class TabsGestureDetector extends GestureDetector.SimpleOnGestureListener
 			}
 
 			// Obtenemos si se realizo un movimiento de derecha a izquierda
-			if( (firstMovement.getX() - lastMovement.getX()) > SWIPE_MIN_DISTANCE && Math.abs(xFactor) > SWIPE_THRESHOLD_VELOCITY)
+			if( (firstMovement.getX() - lastMovement.getX()) > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
 			{
 				if(currentTab < rightTab)
 				{
@@ -93,7 +93,7 @@ public class TabsGestureDetector extends GestureDetector.SimpleOnGestureListener
 			{
 				// Left-to-right swipe: go to the previous tab, then the previous group, then wrap
 				// to the last tab.
-				if (lastMovement.getX() - firstMovement.getX() > SWIPE_MIN_DISTANCE && Math.abs(xFactor) > SWIPE_THRESHOLD_VELOCITY)
+				if (lastMovement.getX() - firstMovement.getX() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY)
 				{
 					if(currentTab > leftTab)
 					{
