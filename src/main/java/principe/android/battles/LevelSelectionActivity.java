@@ -59,7 +59,7 @@ public class LevelSelectionActivity extends ApplicationActivity implements andro
 		super.onResume();
 	}
 
-	@Override public void onItemClick(AdapterView<?> values, View view, int position, long id)
+	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		// The unlock rule is checked again against the live level instead of the row's stored
 		// access flag, so the click follows current progress.

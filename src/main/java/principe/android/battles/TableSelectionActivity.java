@@ -57,7 +57,7 @@ public class TableSelectionActivity extends ApplicationActivity implements andro
 	 * The list position is used directly as the table index, so row order must match the table
 	 * numbering the application uses.
 	 */
-	@Override public void onItemClick(AdapterView<?> values, View view, int position, long id)
+	@Override public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		((ApplicationContext)getApplicationContext()).setCurrentTable(position);
 
