@@ -256,19 +256,19 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
 	@Override
     public void onClick(View view)
     {
-        int tag = view.getId();
-        if(tag==R.id.BattleActivityNextImageButton)
+        int id = view.getId();
+        if(id==R.id.BattleActivityNextImageButton)
         {
             // Next raises the level without a bound check here; the button is only shown while a
             // higher level is unlocked.
             this.level++;
             this.restartLevel();
         }
-        else if(tag==R.id.BattleActivityRetryImageButton)
+        else if(id==R.id.BattleActivityRetryImageButton)
         {
         	this.restartLevel();
         }
-        else if(tag==R.id.BattleActivityBackImageButton)
+        else if(id==R.id.BattleActivityBackImageButton)
         {
         	// Clearing liveGame lets the worker loops of this round end once their current sleep
         	// is over.
