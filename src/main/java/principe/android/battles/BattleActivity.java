@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -361,7 +362,7 @@ public class BattleActivity extends ApplicationActivity implements AdapterView.O
 	            		if((tableLevelRecord==0)||(tableLevelRecord>this.clicksDone))
 	            		{
 	            			((ApplicationContext)this.getApplicationContext()).setTableLevelClicks(this.table,this.level,this.clicksDone);
-	            			ApplicationUtilities.showColoredToast(this,R.drawable.application_button_icon_ok,this.getResources().getString(R.string.application_new_record_toast_message),Color.MAGENTA,Color.WHITE,1);
+	            			ApplicationUtilities.showColoredToast(this,R.drawable.application_button_icon_ok,this.getResources().getString(R.string.application_new_record_toast_message),Color.MAGENTA,Color.WHITE,Toast.LENGTH_LONG);
 	            			this.refreshLevelInfo(this.level);
 	            		}	
 	            		// A win unlocks the next level, up to level index 9, and never lowers an
