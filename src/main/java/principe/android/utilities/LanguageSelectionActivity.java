@@ -62,7 +62,7 @@ public class LanguageSelectionActivity extends ApplicationActivity implements
 		}
 		catch (Exception e) 
 		{
-			supportedLanguages = 0x02;
+			supportedLanguages = 2;
 		}
 
         // Obtener si se debe cerrar la actividad al continuar
