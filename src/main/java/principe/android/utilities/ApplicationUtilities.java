@@ -339,7 +339,7 @@ public class ApplicationUtilities extends Application
         else
         {
             w = src.getWidth();
-            h = src.getHeight();;
+            h = src.getHeight();
         }
 
         // Create the new bitmap

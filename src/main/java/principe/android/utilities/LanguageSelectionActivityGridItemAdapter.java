@@ -61,7 +61,7 @@ public class LanguageSelectionActivityGridItemAdapter extends ArrayAdapter<Langu
 		}
 		else
 		{
-			imagen.setBorder(false);;
+			imagen.setBorder(false);
 		}
 		
 		return(view);
